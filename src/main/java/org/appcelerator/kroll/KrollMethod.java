@@ -1,0 +1,16 @@
+package org.appcelerator.kroll;
+
+/**
+ * A named method that JavaScript calls through the bridge.
+ */
+public abstract class KrollMethod
+{
+	protected final String name;
+
+	public KrollMethod(String name)
+	{
+		this.name = name;
+	}
+
+	public abstract Object invoke(KrollInvocation invocation, Object[] args) throws Exception;
+}
